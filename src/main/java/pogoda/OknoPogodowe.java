@@ -5,7 +5,9 @@
  * initialize, which creates the frame and positions every component with SpringLayout constraints,
  * several of them anchored to components that are added later. The coordinates button's listener
  * calls pobierzDlaWspolrzednych, which reads both spinners and asks the shared PobieraczkaPogody
- * for weather. A present result goes to uaktualnijOkno, which rewrites lblT and lblW.
+ * for weather. The city button's listener calls pobierzDlaMiasta, which looks up the place typed
+ * in txtMiasto and asks for the weather at its coordinates. A present result goes to
+ * uaktualnijOkno, which rewrites lblT and lblW.
  */
 package pogoda;
 
@@ -154,6 +156,11 @@ public class OknoPogodowe {
 		frame.getContentPane().add(lblW);
 		
 		JButton btnNewButton = new JButton("Pobierz dla miasta");
+		btnNewButton.addActionListener(new ActionListener() {
+			public void actionPerformed(ActionEvent evt) {
+				pobierzDlaMiasta();
+			}
+		});
 		springLayout.putConstraint(SpringLayout.NORTH, btnNewButton, 10, SpringLayout.NORTH, frame.getContentPane());
 		springLayout.putConstraint(SpringLayout.WEST, btnNewButton, 67, SpringLayout.EAST, txtMiasto);
 		// Top at 10 and bottom at 50 give a 40 px height; horizontally it spans from 67 to 209 px
@@ -198,6 +205,13 @@ public class OknoPogodowe {
 			uaktualnijOkno(pogoda1);
 		}
 		
+	}
+
+	private void pobierzDlaMiasta() {
+		// An unknown place, like an empty weather result, leaves both labels as they were.
+		pobieraczka.pobierzLokalizacje(txtMiasto.getText())
+				.flatMap(lokalizacja -> pobieraczka.pobierzAktualnaPogode(lokalizacja.latitude(), lokalizacja.longitude()))
+				.ifPresent(this::uaktualnijOkno);
 	}
 
 	private void uaktualnijOkno(Pogoda pogoda1) {

@@ -5,11 +5,19 @@
  */
 package waluty;
 
+import java.io.IOException;
+import java.net.URI;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
 import java.time.LocalDate;
 
 public abstract class Pobieranie {
 
-	protected final static String ADRES_BAZOWY = "https://api.nbp.pl/api/exchangerates/tables";
+	// The system property waluty.adres points the fetchers at another server, such as the stand-in.
+	protected final static String ADRES_BAZOWY = System.getProperty("waluty.adres", "https://api.nbp.pl/api/exchangerates/tables");
+	
+	private final static HttpClient KLIENT = HttpClient.newHttpClient();
 	
 	
 	public abstract TabelaWalut pobierzBiezaceKursy() throws BladAplikacji;
@@ -37,6 +45,17 @@ public abstract class Pobieranie {
 				throw new IllegalArgumentException("Nieznany format " + format);
 		}
 		return pobieranie;
+	}
+	
+	protected static String pobierz(String adres) throws BladAplikacji {
+		try {
+			HttpResponse<String> odpowiedz = KLIENT.send(HttpRequest.newBuilder(URI.create(adres)).build(), HttpResponse.BodyHandlers.ofString());
+			if (odpowiedz.statusCode() != 200)
+				throw new BladAplikacji("Błąd HTTP " + odpowiedz.statusCode() + ": " + odpowiedz.body());
+			return odpowiedz.body();
+		} catch (IOException | InterruptedException e) {
+			throw new BladAplikacji("Brak połączenia z " + adres, e);
+		}
 	}
 	
 	
