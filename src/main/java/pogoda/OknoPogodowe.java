@@ -89,18 +89,18 @@ public class OknoPogodowe {
 		springLayout.putConstraint(SpringLayout.WEST, lblPodajMiasto, 10, SpringLayout.WEST, frame.getContentPane());
 		frame.getContentPane().add(lblPodajMiasto);
 		
-		JLabel lblDugoGeo = new JLabel("D\u0142ugo\u015B\u0107 geo:");
-		lblDugoGeo.setFont(new Font("Dialog", Font.BOLD, 18));
-		springLayout.putConstraint(SpringLayout.NORTH, lblDugoGeo, 31, SpringLayout.SOUTH, lblPodajMiasto);
-		springLayout.putConstraint(SpringLayout.WEST, lblDugoGeo, 0, SpringLayout.WEST, lblPodajMiasto);
-		frame.getContentPane().add(lblDugoGeo);
+		JLabel lblDlugoscGeo = new JLabel("D\u0142ugo\u015B\u0107 geo:");
+		lblDlugoscGeo.setFont(new Font("Dialog", Font.BOLD, 18));
+		springLayout.putConstraint(SpringLayout.NORTH, lblDlugoscGeo, 31, SpringLayout.SOUTH, lblPodajMiasto);
+		springLayout.putConstraint(SpringLayout.WEST, lblDlugoscGeo, 0, SpringLayout.WEST, lblPodajMiasto);
+		frame.getContentPane().add(lblDlugoscGeo);
 		
-		JLabel lblSzerokoGeo = new JLabel("Szeroko\u015B\u0107 geo:");
-		lblSzerokoGeo.setFont(new Font("Dialog", Font.BOLD, 18));
-		springLayout.putConstraint(SpringLayout.NORTH, lblSzerokoGeo, 0, SpringLayout.NORTH, lblDugoGeo);
+		JLabel lblSzerokoscGeo = new JLabel("Szeroko\u015B\u0107 geo:");
+		lblSzerokoscGeo.setFont(new Font("Dialog", Font.BOLD, 18));
+		springLayout.putConstraint(SpringLayout.NORTH, lblSzerokoscGeo, 0, SpringLayout.NORTH, lblDlugoscGeo);
 		// Shares the longitude label's top edge and starts 239 px to its right.
-		springLayout.putConstraint(SpringLayout.WEST, lblSzerokoGeo, 239, SpringLayout.EAST, lblDugoGeo);
-		frame.getContentPane().add(lblSzerokoGeo);
+		springLayout.putConstraint(SpringLayout.WEST, lblSzerokoscGeo, 239, SpringLayout.EAST, lblDlugoscGeo);
+		frame.getContentPane().add(lblSzerokoscGeo);
 		
 		JLabel lblTemperatura = new JLabel("Temperatura:");
 		springLayout.putConstraint(SpringLayout.WEST, lblTemperatura, 10, SpringLayout.WEST, frame.getContentPane());
@@ -126,7 +126,7 @@ public class OknoPogodowe {
 		// The temperature label hangs 106 px below the longitude spinner, so moving that spinner
 		// also moves the result labels and the button anchored to it.
 		springLayout.putConstraint(SpringLayout.NORTH, lblTemperatura, 106, SpringLayout.SOUTH, spinner_Lon);
-		springLayout.putConstraint(SpringLayout.NORTH, spinner_Lon, 9, SpringLayout.SOUTH, lblDugoGeo);
+		springLayout.putConstraint(SpringLayout.NORTH, spinner_Lon, 9, SpringLayout.SOUTH, lblDlugoscGeo);
 		springLayout.putConstraint(SpringLayout.WEST, spinner_Lon, 67, SpringLayout.WEST, frame.getContentPane());
 		// Ends 2 px past the text field's right edge, giving the spinner roughly the field's
 		// 10-column width.
@@ -134,7 +134,7 @@ public class OknoPogodowe {
 		frame.getContentPane().add(spinner_Lon);
 		
 		spinner_Lat = new JSpinner();
-		springLayout.putConstraint(SpringLayout.NORTH, spinner_Lat, 6, SpringLayout.SOUTH, lblSzerokoGeo);
+		springLayout.putConstraint(SpringLayout.NORTH, spinner_Lat, 6, SpringLayout.SOUTH, lblSzerokoscGeo);
 		// Both edges are measured from the pane's right side (362 and 220 px in), so the spinner
 		// stays 142 px wide as the window is resized.
 		springLayout.putConstraint(SpringLayout.WEST, spinner_Lat, -362, SpringLayout.EAST, frame.getContentPane());
@@ -155,39 +155,39 @@ public class OknoPogodowe {
 		springLayout.putConstraint(SpringLayout.SOUTH, lblW, -200, SpringLayout.SOUTH, frame.getContentPane());
 		frame.getContentPane().add(lblW);
 		
-		JButton btnNewButton = new JButton("Pobierz dla miasta");
-		btnNewButton.addActionListener(new ActionListener() {
+		JButton btnPobierzDlaMiasta = new JButton("Pobierz dla miasta");
+		btnPobierzDlaMiasta.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				pobierzDlaMiasta();
 			}
 		});
-		springLayout.putConstraint(SpringLayout.NORTH, btnNewButton, 10, SpringLayout.NORTH, frame.getContentPane());
-		springLayout.putConstraint(SpringLayout.WEST, btnNewButton, 67, SpringLayout.EAST, txtMiasto);
+		springLayout.putConstraint(SpringLayout.NORTH, btnPobierzDlaMiasta, 10, SpringLayout.NORTH, frame.getContentPane());
+		springLayout.putConstraint(SpringLayout.WEST, btnPobierzDlaMiasta, 67, SpringLayout.EAST, txtMiasto);
 		// Top at 10 and bottom at 50 give a 40 px height; horizontally it spans from 67 to 209 px
 		// past the text field's right edge.
-		springLayout.putConstraint(SpringLayout.SOUTH, btnNewButton, 50, SpringLayout.NORTH, frame.getContentPane());
-		springLayout.putConstraint(SpringLayout.EAST, btnNewButton, 209, SpringLayout.EAST, txtMiasto);
-		frame.getContentPane().add(btnNewButton);
+		springLayout.putConstraint(SpringLayout.SOUTH, btnPobierzDlaMiasta, 50, SpringLayout.NORTH, frame.getContentPane());
+		springLayout.putConstraint(SpringLayout.EAST, btnPobierzDlaMiasta, 209, SpringLayout.EAST, txtMiasto);
+		frame.getContentPane().add(btnPobierzDlaMiasta);
 		
-		JButton btnPobierzDlaWsprzdnych = new JButton("Pobierz dla wsp\u00F3\u0142rz\u0119dnych");
+		JButton btnPobierzDlaWspolrzednych = new JButton("Pobierz dla wsp\u00F3\u0142rz\u0119dnych");
 		// Runs on the event dispatch thread whenever the button is pressed.
-		btnPobierzDlaWsprzdnych.addActionListener(new ActionListener() {
+		btnPobierzDlaWspolrzednych.addActionListener(new ActionListener() {
 			public void actionPerformed(ActionEvent evt) {
 				pobierzDlaWspolrzednych();
 				
 			}
 		});
-		springLayout.putConstraint(SpringLayout.EAST, lblW, 12, SpringLayout.EAST, btnPobierzDlaWsprzdnych);
+		springLayout.putConstraint(SpringLayout.EAST, lblW, 12, SpringLayout.EAST, btnPobierzDlaWspolrzednych);
 		// lblT and lblW are anchored to the button only here, because the button object must exist
 		// before constraints can refer to it.
-		springLayout.putConstraint(SpringLayout.NORTH, lblT, 34, SpringLayout.SOUTH, btnPobierzDlaWsprzdnych);
-		springLayout.putConstraint(SpringLayout.WEST, btnPobierzDlaWsprzdnych, 98, SpringLayout.WEST, frame.getContentPane());
-		springLayout.putConstraint(SpringLayout.EAST, btnPobierzDlaWsprzdnych, -485, SpringLayout.EAST, frame.getContentPane());
+		springLayout.putConstraint(SpringLayout.NORTH, lblT, 34, SpringLayout.SOUTH, btnPobierzDlaWspolrzednych);
+		springLayout.putConstraint(SpringLayout.WEST, btnPobierzDlaWspolrzednych, 98, SpringLayout.WEST, frame.getContentPane());
+		springLayout.putConstraint(SpringLayout.EAST, btnPobierzDlaWspolrzednych, -485, SpringLayout.EAST, frame.getContentPane());
 		// Placed from 72 to 32 px above the temperature label, making it 40 px tall and tying its
 		// position to that label.
-		springLayout.putConstraint(SpringLayout.NORTH, btnPobierzDlaWsprzdnych, -72, SpringLayout.NORTH, lblTemperatura);
-		springLayout.putConstraint(SpringLayout.SOUTH, btnPobierzDlaWsprzdnych, -32, SpringLayout.NORTH, lblTemperatura);
-		frame.getContentPane().add(btnPobierzDlaWsprzdnych);
+		springLayout.putConstraint(SpringLayout.NORTH, btnPobierzDlaWspolrzednych, -72, SpringLayout.NORTH, lblTemperatura);
+		springLayout.putConstraint(SpringLayout.SOUTH, btnPobierzDlaWspolrzednych, -32, SpringLayout.NORTH, lblTemperatura);
+		frame.getContentPane().add(btnPobierzDlaWspolrzednych);
 	}
 
 	private void pobierzDlaWspolrzednych() {
