@@ -201,8 +201,7 @@ public class OknoPogodowe {
 		// An empty result leaves both labels showing their previous text.
 		if (wynik.isPresent())
 		{
-			Pogoda pogoda1 = wynik.get();
-			uaktualnijOkno(pogoda1);
+			uaktualnijOkno(wynik.get());
 		}
 		
 	}
@@ -214,10 +213,10 @@ public class OknoPogodowe {
 				.ifPresent(this::uaktualnijOkno);
 	}
 
-	private void uaktualnijOkno(Pogoda pogoda1) {
+	private void uaktualnijOkno(Pogoda pogoda) {
 		// Plain double concatenation, so a temperature of 21.5 shows as "21.5 ˚C" with no rounding
 		// or formatting.
-		lblT.setText(pogoda1.temperature()+" ˚C");
-		lblW.setText(pogoda1.windspeed()+" km/h");
+		lblT.setText(pogoda.temperature()+" ˚C");
+		lblW.setText(pogoda.windspeed()+" km/h");
 	}
 }

@@ -17,8 +17,8 @@ public class PobierzPogodeDlaWspolrzednych {
 			System.out.print("Podaj szerokość geograficzną (od -90 do 90): ");
 			double latitude = sc.nextDouble();
 			
-			Optional<Pogoda> pogoda1 = pobieraczka.pobierzAktualnaPogode(latitude, longitude);
-			if(pogoda1.isPresent()) System.out.println(pogoda1.get());
+			Optional<Pogoda> wynik = pobieraczka.pobierzAktualnaPogode(latitude, longitude);
+			if(wynik.isPresent()) System.out.println(wynik.get());
 			else System.out.println("Nie ma wyniku");
 			
 		}
